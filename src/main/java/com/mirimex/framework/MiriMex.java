@@ -47,7 +47,7 @@ public class MiriMex {
     private Handler mainThreadHandler = new Handler(Looper.getMainLooper());
     private List<BaseResultListener> resultListeners = new ArrayList<>();
     private List<DxActivityCallback> activityCallbacks = new ArrayList<>(1);
-    private List<DxAppProxy> applicationListeners = new ArrayList<>(2);
+    private List<DxApplicationListener> applicationListeners = new ArrayList<>(2);
 
     private MiriMex() {
     }
@@ -204,7 +204,7 @@ public class MiriMex {
      */
     public void onAppCreate(Application application) {
         this.application = application;
-        for (DxAppProxy lis : applicationListeners) {
+        for (DxApplicationListener lis : applicationListeners) {
             lis.onProxyCreate();
         }
     }
@@ -218,6 +218,7 @@ public class MiriMex {
     public void onAppAttachBaseContext(Application application, Context base) {
         // Clearing first keeps a repeated call from registering every proxy twice.
         applicationListeners.clear();//清空之前的app事件监听器
+        this.application = application;
         //加载插件信息
         PluginFactory.getInstance().loadPluginInfo(base);
         developInfo = loadDeveloperConfig(base);//加载开发商自定义配置信息
@@ -235,7 +236,7 @@ public class MiriMex {
             for (String appClsName : applications) {
                 if (!TextUtils.isEmpty(appClsName)) {
                     Log.e("MiriMex", "add a new application listener:" + appClsName);
-                    DxAppProxy app = newApplicationProxyInstance(application, appClsName);
+                    DxApplicationListener app = newApplicationProxyInstance(application, appClsName);
                     if (app != null)
                         applicationListeners.add(app);
                 }
@@ -243,7 +244,7 @@ public class MiriMex {
 
         }
         // Proxies receive attachBaseContext in the order they are listed in the manifest.
-        for (DxAppProxy lis : applicationListeners) {
+        for (DxApplicationListener lis : applicationListeners) {
             lis.onProxyAttachBaseContext(base);
         }
     }
@@ -300,7 +301,7 @@ public class MiriMex {
     }
 
     public void onAppConfigurationChanged(Application application, Configuration newConfig) {
-        for (DxAppProxy lis : applicationListeners) {
+        for (DxApplicationListener lis : applicationListeners) {
             lis.onProxyConfigurationChanged(newConfig);
         }
     }
@@ -308,18 +309,18 @@ public class MiriMex {
     /**
      * A name starting with "." is resolved under com.mirimex.plugin, so ".FooApp" becomes
      * "com.mirimex.plugin.FooApp". Load and instantiation failures return null. A class that is not
-     * a DxAppProxy throws ClassCastException out of this method.
+     * a DxApplicationListener throws ClassCastException out of this method.
      */
-    private DxAppProxy newApplicationProxyInstance(Application application, String applicationName) {
+    private DxApplicationListener newApplicationProxyInstance(Application application, String applicationName) {
 
-        DxAppProxy proxy = null;
+        DxApplicationListener proxy = null;
         if (applicationName != null && !SDKTools.isNullOrEmpty(applicationName)) {
             try {
                 if (applicationName.startsWith(".")) {
                     applicationName = "com.mirimex.plugin" + applicationName;
                 }
                 Class<?> cls = Class.forName(applicationName);
-                proxy = (DxAppProxy) cls.newInstance();
+                proxy = (DxApplicationListener) cls.newInstance();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (InstantiationException e) {

@@ -9,10 +9,11 @@ import android.util.Log;
 
 import com.mirimex.framework.CustomData;
 import com.mirimex.framework.MiriMex;
+import com.mirimex.framework.MiriMexApplication;
 import com.ss.android.common.applog.TeaAgent;
 import com.ss.android.common.applog.TeaConfigBuilder;
 
-public class TTTrackApplication extends Application {
+public class TTTrackApplication extends MiriMexApplication {
 
     public static final String LOG_TAG = "TTTrackApplication";
 

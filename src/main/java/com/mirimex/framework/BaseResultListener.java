@@ -1,0 +1,5 @@
+package com.mirimex.framework;
+
+public interface BaseResultListener {
+    void onBaseResult(BaseResult result);
+}
