@@ -57,6 +57,7 @@ class RequestTask extends AsyncTask<Void, Integer, ResponseComplete> {
 				URL url = new URL(mRequestContent.getRequestUrl());
 				connection = (HttpURLConnection) url.openConnection();
 				connection.setRequestMethod("POST");
+				connection.setDoOutput(true);
 				connection.setRequestProperty("Content-Type", " application/json");
 				connection.setRequestProperty("Accept-Charset", "utf-8");
 				connection.setRequestProperty("Connection", "keep-alive");

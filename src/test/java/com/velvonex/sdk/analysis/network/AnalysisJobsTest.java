@@ -43,6 +43,9 @@ public class AnalysisJobsTest {
   private final JHADUser user = new JHADUser();
   private final JHADRole role = new JHADRole();
 
+  // Requester's Dispatcher outlives each test: every test waits for the onPostExecute of each
+  // task it starts, or the task would keep its slot.
+
   @After
   public void stopServer() {
     try {
@@ -57,7 +60,7 @@ public class AnalysisJobsTest {
     server.start();
     JHAnalysisCenter.init(app, "10086", "ch1", "gch7", "key9");
     JHAnalysisCenter.onActive(app);
-    waitFor(() -> posted() == 1);
+    waitFor(() -> logs("onPostExecute, status = 200") == 1);
     JSONObject json = new JSONObject(server.received.get(0));
     JSONObject game = json.getJSONObject("game");
     assertEquals("10086", game.getString("game_id"));
