@@ -1,5 +1,6 @@
 package com.mirimex;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -41,10 +42,13 @@ public class SdkTestSupport {
         return records.toString();
     }
 
+    /**
+     * Runs the main looper until the condition holds; fails after twenty seconds.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; !condition.getAsBoolean(); i++, Thread.sleep(50)) {
+            assertFalse("timed out", i > 400);
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.velvonex.sdk.analysis.network;
 
+import static com.mirimex.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,13 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 25-30 against the stand-in log server. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,12 +185,5 @@ public class AnalysisJobsTest {
   private static int logs(String part) {
     return (int) ShadowLog.getLogsForTag("JHAnalysis").stream().filter(l -> l.msg.contains(part))
         .count();
-  }
-
-  private static void waitFor(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; !done.getAsBoolean(); i++, Thread.sleep(50)) {
-      assertFalse("timed out", i > 400);
-      ShadowLooper.idleMainLooper();
-    }
   }
 }
