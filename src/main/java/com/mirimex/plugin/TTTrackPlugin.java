@@ -255,7 +255,7 @@ public class TTTrackPlugin implements ITrackPlugin {
         if (eventParams != null) {
             String eventType = eventParams.getString("eventType");
             CustomData eventData = (CustomData) eventParams.get("eventData");
-            Log.d(LOG_TAG, "onStartCustomEvent :eventType = " + eventType + "eventData = " + eventData.toString());
+            Log.d(LOG_TAG, "onStartCustomEvent :eventType = " + eventType + "eventData = " + eventData);
         }
     }
 

@@ -64,9 +64,12 @@ public class MiriMexTest {
     public void serverConfigIsFetchedForTheApp() throws Exception {
         ConfigAuthServer.start();
         Application app = RuntimeEnvironment.getApplication();
-        sdk.onAppAttachBaseContext(app, app.getBaseContext());
-        waitFor(() -> sdk.getServerConfig() != null);
-        assertEquals("welcome to the test server", sdk.getServerConfig().getString("notice"));
+        // a fresh SDK, attached but not yet told onAppCreate
+        SdkTestSupport.reset();
+        MiriMex fresh = MiriMex.getInstance();
+        fresh.onAppAttachBaseContext(app, app.getBaseContext());
+        waitFor(() -> fresh.getServerConfig() != null);
+        assertEquals("welcome to the test server", fresh.getServerConfig().getString("notice"));
     }
 
     @Test

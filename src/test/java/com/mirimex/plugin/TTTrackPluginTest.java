@@ -98,6 +98,7 @@ public class TTTrackPluginTest {
     public void customEventsNeedAType() {
         plugin.onCustomEvent(data("eventType", "", "eventData", data("a", 1)));
         plugin.onStartCustomEvent(data("eventType", "shop", "eventData", data("a", 1)));
+        plugin.onStartCustomEvent(data("eventType", "shop"));
         plugin.onCustomEvent(data("eventType", "shop", "eventData", data("a", 1)));
         assertTrue(teaRecords().endsWith("\nevent=shop params={\"a\":1} aid=164022 app=mirimex_demo channel=daoxi user=null\n"));
         assertEquals(2, teaRecords().split("\n").length);

@@ -40,8 +40,8 @@ public class Dispatcher {
             }
             runningAsyncCalls.add(call);
             Log.d("requestTask从等待队列被调起：" + call);
-            // Promoted tasks are started with execute(), not on executorService.
-            call.execute();
+            // Promoted tasks run on executorService too, like those that enqueue starts.
+            call.executeOnExecutor(executorService);
 
             if (runningAsyncCalls.size() >= maxRequests) {
                 return; // Reached max capacity.

@@ -103,11 +103,15 @@ class RequestTask extends AsyncTask<Void, Integer, ResponseComplete> {
 				e.printStackTrace();
 			} finally {
 				if (connection != null) {
-                    try {
-                        connection.getInputStream().close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
+					// Only an answered request has a response stream; asking for it earlier
+					// would connect again.
+					if (result != -1) {
+						try {
+							connection.getInputStream().close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 					connection.disconnect();
 				}
 			}
