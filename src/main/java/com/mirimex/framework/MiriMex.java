@@ -556,9 +556,7 @@ public class MiriMex {
 
         @Override
         protected DxToken doInBackground(String... params) {
-            String args = params[0];
-            DxToken tokenData = DxVerify.auth(args);
-            return tokenData;
+            return DxVerify.auth(params[0]);
         }
 
         @Override

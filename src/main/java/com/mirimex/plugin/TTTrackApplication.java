@@ -26,7 +26,7 @@ public class TTTrackApplication extends MiriMexApplication {
         // call is skipped or moved after init, reporting starts with the defaults from
         // TTTrackConstants.
         checkConstants();
-        Log.d(LOG_TAG, " onCreate checkConstants: TTTRACK_APP_NAME = "+TTTRACK_APP_NAME+"  TTTRACK_CHANNEL_ID = "+TTTRACK_CHANNEL_ID+" TTTRACK_APP_ID =  "+TTTRACK_APP_ID+"");
+        Log.d(LOG_TAG, " onCreate checkConstants: TTTRACK_APP_NAME = "+TTTRACK_APP_NAME+"  TTTRACK_CHANNEL_ID = "+TTTRACK_CHANNEL_ID+" TTTRACK_APP_ID =  "+TTTRACK_APP_ID);
         /**
          * 应用程序启动时调用一次 TeaAgent.init 方法对数据上报模块进行初始化。
          * */

@@ -397,14 +397,13 @@ public class TTTrackPlugin implements ITrackPlugin {
     /**
      * Content type, payment channel and currency are always sent as null.
      */
-    private void setPurchase(PayParams payParams, boolean issuccess) {
+    private void setPurchase(PayParams payParams, boolean is_success) {
         String content_type = null;
         String content_name = payParams.getProductName();
         String content_id = payParams.getProductId();
         int content_num = payParams.getCount();
         String payment_channel = null;
         String currency = null;
-        boolean is_success = issuccess;
         // The cast drops any fraction of the price, e.g. 6.99 is reported as 6.
         int currency_amount = (int) payParams.getPrice();
         EventUtils.setPurchase(content_type, content_name, content_id, content_num, payment_channel, currency, is_success, currency_amount);
@@ -441,7 +440,7 @@ public class TTTrackPlugin implements ITrackPlugin {
         Object result = null;
 
         try {
-            Method method = this.getClass().getMethod(methodName, new Class[]{CustomData.class});
+            Method method = this.getClass().getMethod(methodName, CustomData.class);
             result = method.invoke(this, paramsData);
         } catch (Exception e1) {
             e1.printStackTrace();
