@@ -39,7 +39,6 @@ public class JHADUser {
             this.phoneNum = json.optString("phone_num");
             this.userId = json.optString("user_id");
             this.userName = json.optString("user_name");
-            this.loginType = json.optString("login_type");
         }
     }
 

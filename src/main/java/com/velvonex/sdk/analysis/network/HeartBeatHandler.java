@@ -8,33 +8,33 @@ import com.velvonex.sdk.analysis.util.Log;
  * sets the shared flag and interrupts the sleep, which ends the loop at once.
  */
 public class HeartBeatHandler {
-    private static MyThread myThread;
+    private static HeartBeatThread heartBeatThread;
     private static RequestContent requestContent;
     private static boolean stop = false;
 
     public static void start(RequestContent rc) {
-        if (myThread != null && myThread.isAlive()) {
-            Log.d("myThread.interrupt.....");
-            myThread.interrupt();
-            myThread = null;
+        if (heartBeatThread != null && heartBeatThread.isAlive()) {
+            Log.d("heartBeatThread.interrupt.....");
+            heartBeatThread.interrupt();
+            heartBeatThread = null;
         }
 
         stop = false;
         requestContent = rc;
-        myThread = new MyThread();
-        myThread.start();
+        heartBeatThread = new HeartBeatThread();
+        heartBeatThread.start();
     }
 
     public static void stop() {
         stop = true;
 
-        if (myThread != null) {
-            myThread.interrupt();
-            myThread = null;
+        if (heartBeatThread != null) {
+            heartBeatThread.interrupt();
+            heartBeatThread = null;
         }
     }
 
-    private static class MyThread extends Thread {
+    private static class HeartBeatThread extends Thread {
         @Override
         public void run() {
             while (!stop) {

@@ -20,14 +20,14 @@ import java.net.URL;
  */
 class RequestTask extends AsyncTask<Void, Integer, ResponseComplete> {
 
-	private Requester mIRequest;
+	private Requester mRequester;
 	private RequestContent mRequestContent;
 	private RetryPolicy mRetryPolicy;
 	private Context mContext;
 
 	RequestTask(Context context, Requester requester, RequestContent requestContent) {
 		mContext = context;
-		mIRequest = requester;
+		mRequester = requester;
 		mRequestContent = requestContent;
 		mRetryPolicy = new DelayRetryPolicy();
 	}
@@ -80,8 +80,7 @@ class RequestTask extends AsyncTask<Void, Integer, ResponseComplete> {
 				Log.d("RequestTask response code = " + connection.getResponseCode());
 				result = connection.getResponseCode();
 				if (result == 200) {
-					ResponseComplete responseResult = makeResponseComplete(result);
-					return responseResult;
+					return makeResponseComplete(result);
 				} else {
 					// Any non-200 code is turned into an IOException so it takes the same retry
 					// path as a network error.
@@ -89,16 +88,14 @@ class RequestTask extends AsyncTask<Void, Integer, ResponseComplete> {
 				}
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
-				ResponseComplete responseResult = makeResponseComplete(result);
-				return responseResult;
+				return makeResponseComplete(result);
 			} catch (IOException e) {
 				try {
 					// Sleeps before the next pass. For example, a first 500 waits 5000 ms, and a
 					// second 500 makes retry throw, so status 500 is returned.
 					attemptRetryOnException();
 				} catch (RetryError e1) {
-					ResponseComplete responseResult = makeResponseComplete(result);
-					return responseResult;
+					return makeResponseComplete(result);
 				}
 				e.printStackTrace();
 			} finally {
@@ -123,7 +120,7 @@ class RequestTask extends AsyncTask<Void, Integer, ResponseComplete> {
 		Log.d("RequestTask onPostExecute, status = " + responseResult.getStatusCode());
 		// The slot is freed first, whatever the cache write below does, so a queued task can
 		// start.
-		mIRequest.getDispatcher().finished(RequestTask.this);
+		mRequester.getDispatcher().finished(this);
 		if (responseResult.getStatusCode() != 200) {
 			// Any non-200 status, including -1, saves the JSON body through FileUtil so it can be
 			// resent later.

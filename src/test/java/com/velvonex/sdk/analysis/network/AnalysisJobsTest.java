@@ -127,7 +127,7 @@ public class AnalysisJobsTest {
     waitFor(() -> posted() == 1);
     HeartBeatHandler.stop();
     waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-        .noneMatch(t -> t.getClass().getName().endsWith("HeartBeatHandler$MyThread")));
+        .noneMatch(t -> t.getClass().getName().endsWith("HeartBeatHandler$HeartBeatThread")));
     assertEquals(1, posted());
   }
 
